@@ -9,7 +9,6 @@ import javax.swing.JTextArea;
 
 import org.openide.awt.ToolbarPool;
 import org.openide.windows.TopComponent;
-import org.openide.windows.WindowManager;
 
 /**
  * Starts the window manager as the host IDE would: makes the main window and a few views, restores
@@ -23,7 +22,7 @@ public class Main
         final String layoutFile = (args.length > 0) ? args[0]
                 : new File(System.getProperty("user.home"), "windowmanager.xml").getPath(); // NOI18N
         WindowManagerImpl wm = WindowManagerImpl.getInstance();
-        MainWindow mainWindow = (MainWindow)WindowManager.getDefault().getMainWindow();
+        MainWindow mainWindow = wm.getMainWindow();
 
         TopComponent projects = view("Projects"); // NOI18N
         TopComponent properties = view("Properties"); // NOI18N
