@@ -2,6 +2,8 @@ package com.sun.rave.windowmgr;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -178,22 +180,25 @@ public class WindowManagerXmlUtil {
 	 * @param document xml document
 	 */
 	public static void writeXml(String filename, Document document) {
-		// The target is deleted first so the stream writes a fresh file; only transformer errors
-		// are caught and printed.
+		// The document is written to a file beside the target, which replaces the target only once
+		// the transformation succeeds; on an error the old file stays and the error is printed.
 		try {
 			Source source = new DOMSource(document);
 			File file = new File(filename);
-			file.delete();
-			Result result = new StreamResult(file);
+			File written = new File(filename + ".tmp");
+			Result result = new StreamResult(written);
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			// Indentation makes the saved layout readable; it does not change what the reader
 			// parses.
 			transformer.setOutputProperty(OutputKeys.INDENT,"yes");		
 			transformer.transform(source, result);
+			Files.move(written.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch(TransformerConfigurationException e) {
 			System.out.println("TransformerConfigurationException: " + e);
 		} catch(TransformerException e) {
 			System.out.println("TransformerException: " + e);
+		} catch(IOException e) {
+			System.out.println("IOException: " + e);
 		}
 	}
 	

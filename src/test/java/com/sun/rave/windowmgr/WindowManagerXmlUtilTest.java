@@ -45,6 +45,18 @@ public class WindowManagerXmlUtilTest {
     }
 
     @Test
+    public void aWriteThatFailsKeepsTheOldFile() throws Exception {
+        File file = tmp.newFile("old.xml");
+        WindowManagerXmlUtil.writeXml(file.getPath(), document());
+        Document broken = document();
+        // A lone surrogate cannot be encoded as UTF-8, so the transformation fails.
+        WindowManagerXmlUtil.insertNode(broken, broken.getDocumentElement(), "Item", "key", "a\uD800b");
+        WindowManagerXmlUtil.writeXml(file.getPath(), broken);
+
+        assertEquals(2, WindowManagerXmlUtil.countByTagName("Item", WindowManagerXmlUtil.parse(file)));
+    }
+
+    @Test
     public void printXmlPrintsTheTree() throws Exception {
         PrintStream stdout = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
