@@ -45,15 +45,7 @@ public class MainWindow extends JFrame
 
     public MainWindow()
     {
-        // mainWindowClass is filled lazily on first use; the same null check and assignment
-        // appears at every bundle lookup, so each one resolves the class at most once after it is
-        // set.
-        super(NbBundle.getMessage(
-                mainWindowClass == null ? 
-                    mainWindowClass = 
-                        loadClass("com.sun.rave.windowmgr.MainWindow") : // NOI18N
-                    mainWindowClass,
-                    "LBL_Rave")); // NOI18N
+        super(NbBundle.getMessage(MainWindow.class, "LBL_Rave")); // NOI18N
         initialize();
     }
 
@@ -179,22 +171,14 @@ public class MainWindow extends JFrame
                     // activation.
                     if (mainWindowHelp == null)
                     {
-                        mainWindowHelp = new HelpCtx(
-                                mainWindowClass == null ? 
-                                    mainWindowClass = 
-                                        loadClass("com.sun.rave.windowmgr.MainWindow") : // NOI18N
-                                    mainWindowClass
-                            );
+                        mainWindowHelp = new HelpCtx(MainWindow.class);
                         HelpCtx.setHelpIDString(getRootPane(), mainWindowHelp.getHelpID());
                     }
                 } 
             });
         getAccessibleContext().setAccessibleDescription(
                 NbBundle.getMessage(
-                    mainWindowClass == null ? 
-                        mainWindowClass = 
-                            loadClass("com.sun.rave.windowmgr.MainWindow") : // NOI18N
-                        mainWindowClass,
+                    MainWindow.class,
                  "ACSD_MainWindow")); // NOI18N
     }
 
@@ -286,19 +270,13 @@ public class MainWindow extends JFrame
                     if (Utilities.isWindows ())
                     {
                         msg = NbBundle.getMessage(
-                                mainWindowClass == null ? 
-                                    mainWindowClass = 
-                                        loadClass("com.sun.rave.windowmgr.MainWindow") : // NOI18N
-                                    mainWindowClass,
+                                MainWindow.class,
                              "CTL_MainWindow_Title"); // NOI18N
                     }
                     else
                     {
                         msg = NbBundle.getMessage(
-                                mainWindowClass == null ? 
-                                    mainWindowClass = 
-                                        loadClass("com.sun.rave.windowmgr.MainWindow") : // NOI18N
-                                    mainWindowClass,
+                                MainWindow.class,
                              "CTL_MainWindow_Title_UNIX"); // NOI18N
                     }
 
@@ -307,26 +285,4 @@ public class MainWindow extends JFrame
             }
         );
     }
-
-    /**
-     * A missing class is rethrown as an Error, so the bundle lookups above need no
-     * checked-exception handling.
-     */
-    static Class loadClass(String className)
-    {
-        Class retValue;
-
-        try
-        {
-            retValue = Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError (e.getMessage ());
-        }
-
-        return retValue;
-    }
-
-    static Class mainWindowClass;
 }
