@@ -60,28 +60,27 @@ public class MainWindow extends JFrame
 
         // The property value is matched by prefix: "windows", "metal", "motif", "gtk" or "rave"
         // choose a known class, and any other value is kept as-is and loaded as a class name.
-        String arg = osLAF;
 
         //Look and feel has been specified via argument
-        if (arg != null)
+        if (osLAF != null)
         {
-            if (arg.startsWith("windows")) // NOI18N
+            if (osLAF.startsWith("windows")) // NOI18N
             {
                 osLAF = "com.sun.java.swing.plaf.windows.WindowsLookAndFeel";  // NOI18N
             }
-            else if (arg.startsWith("metal")) // NOI18N
+            else if (osLAF.startsWith("metal")) // NOI18N
             {
                 osLAF = "javax.swing.plaf.metal.MetalLookAndFeel";  // NOI18N
             }
-            else if (arg.startsWith("motif")) // NOI18N
+            else if (osLAF.startsWith("motif")) // NOI18N
             {
                 osLAF = "com.sun.java.swing.plaf.motif.MotifLookAndFeel";  // NOI18N
             }
-            else if (arg.startsWith("gtk")) // NOI18N
+            else if (osLAF.startsWith("gtk")) // NOI18N
             {
                 osLAF = "com.sun.java.swing.plaf.gtk.GTKLookAndFeel";  // NOI18N
             }
-            else if (arg.startsWith("rave")) // NOI18N
+            else if (osLAF.startsWith("rave")) // NOI18N
             {
                 osLAF = "com.sun.rave.plaf.RaveLookAndFeel";  // NOI18N
             }
