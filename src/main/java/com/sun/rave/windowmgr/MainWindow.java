@@ -91,7 +91,7 @@ public class MainWindow extends JFrame
             {
                 osLAF = "com.sun.java.swing.plaf.windows.WindowsLookAndFeel";  // NOI18N
             }
-            else if(Utilities.getOperatingSystem() == 2048) // Mac OS
+            else if(Utilities.getOperatingSystem() == Utilities.OS_MAC)
             {
                 osLAF = "apple.laf.AquaLookAndFeel"; // NOI18N
             }
