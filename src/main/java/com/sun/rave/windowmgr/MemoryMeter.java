@@ -95,16 +95,16 @@ public class MemoryMeter extends JPanel
             long free = rt.freeMemory();
             long memory = rt.totalMemory();
 
-            // freew is the width of the used part of the heap. For a width of 100 with 30M free of
-            // 120M total, freew = 100 - 25 = 75.
-            int freew = size.width - (int)(size.width * free / memory);
+            // usedWidth is the width of the used part of the heap. For a width of 100 with 30M free
+            // of 120M total, usedWidth = 100 - 25 = 75.
+            int usedWidth = size.width - (int)(size.width * free / memory);
             int height = size.height;
 
             g.setColor(new Color(235, 235, 175));
-            g.fillRect(0, 0, freew, height);
+            g.fillRect(0, 0, usedWidth, height);
 
             g.setColor(Color.gray);
-            g.drawLine(freew, 0, freew, height);
+            g.drawLine(usedWidth, 0, usedWidth, height);
 
             g.setColor(Color.gray);
             g.drawLine(size.width-1, 0, size.width-1, height);
@@ -116,15 +116,15 @@ public class MemoryMeter extends JPanel
 
             int titleW = g.getFontMetrics().charsWidth(title.toCharArray(), 0, title.length());
 
-            Rectangle rt_r = new Rectangle();
+            Rectangle viewRect = new Rectangle();
 
             // With zero insets, the layout rectangle matches the used-memory bar, and only its y
             // value is taken from the layout.
             Insets insets = new Insets(0, 0, 0, 0);
-            rt_r.x = insets.left;
-            rt_r.y = insets.top;
-            rt_r.width = freew - (insets.left + insets.right);
-            rt_r.height = height - (insets.top + insets.bottom);
+            viewRect.x = insets.left;
+            viewRect.y = insets.top;
+            viewRect.width = usedWidth - (insets.left + insets.right);
+            viewRect.height = height - (insets.top + insets.bottom);
 
             // layout label
             Rectangle r = new Rectangle ();
@@ -133,7 +133,7 @@ public class MemoryMeter extends JPanel
                 g.getFontMetrics(), title, null,
                 SwingConstants.TOP, SwingConstants.CENTER,
                 SwingConstants.TOP, SwingConstants.CENTER,
-                rt_r, iconRect, r, 0);
+                viewRect, iconRect, r, 0);
 
             // The text is centred on the whole width rather than on the bar. The extra 2 pixels
             // shift it slightly to the right.
