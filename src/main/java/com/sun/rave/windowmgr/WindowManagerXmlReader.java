@@ -154,7 +154,7 @@ public class WindowManagerXmlReader {
 			return;
 		}
 		document = WindowManagerXmlUtil.parse(file);		
-		windowManagerNode = (Element)document.getDocumentElement();
+		windowManagerNode = document.getDocumentElement();
 		String activeWorkspace = windowManagerNode.getAttribute("activeWorkspace");	// NB - not currently used
 		if (!readOnlyTopComponents) {
 			readMainWindow();

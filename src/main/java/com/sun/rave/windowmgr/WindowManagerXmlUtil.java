@@ -32,16 +32,14 @@ import org.xml.sax.SAXParseException;
 public class WindowManagerXmlUtil {	
 	
 	/**
-	 * These overloads build the attribute map and delegate; a null map or null content adds no
-	 * attributes or text.
+	 * These overloads delegate with no attribute map or a one-entry map; a null map or null content
+	 * adds no attributes or text.
 	 */
 	public static Node insertNode(Document document, Node parent, String name) {
-		Map attributes = new HashMap();
 		return insertNode(document, parent, name, (HashMap)null);
 	}
 	
 	public static Node insertNode(Document document, Node parent, String name, String value) {
-		Map attributes = new HashMap();
 		return insertNode(document, parent, name, (HashMap)null, value);
 	}
 	

@@ -49,12 +49,10 @@ public class WindowManagerXmlWriter {
      * On a configuration error document stays null and every later insert will throw.
      */
     private void createDocument() {
-        Document document = null;
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         try {
             DocumentBuilder parser = factory.newDocumentBuilder();
             document = parser.newDocument();
-            this.document = document;
         }
         catch(ParserConfigurationException e) {
             e.printStackTrace();
